@@ -1,0 +1,35 @@
+package converter;
+
+import br.com.caelum.vraptor.Convert;
+import br.com.caelum.vraptor.converter.Converter;
+
+import interceptors.ParamsRequest;
+
+import javax.enterprise.context.RequestScoped;
+import javax.enterprise.inject.Specializes;
+import javax.servlet.http.HttpServletRequest;
+
+@Specializes
+@Convert(ParamsRequest.class)
+@RequestScoped
+public class ParamsConverter implements Converter<ParamsRequest>
+{
+	private HttpServletRequest httpServletRequest;
+
+	public ParamsConverter(HttpServletRequest httpServletRequest)
+	{
+		this.httpServletRequest = httpServletRequest;
+	}
+
+	@Override
+	public ParamsRequest convert(String value, Class<? extends ParamsRequest> type)
+	{
+		String parametros = httpServletRequest.getParameter("parametros");
+
+		System.out.println(parametros);
+
+		ParamsRequest params = new ParamsRequest();
+
+		return params;
+	}
+}

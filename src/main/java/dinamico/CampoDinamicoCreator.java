@@ -1,0 +1,8 @@
+package dinamico;
+
+import exception.ReflectionException;
+
+public interface CampoDinamicoCreator
+{
+	public String create(CampoDinamico campo) throws ReflectionException;
+}

@@ -1,0 +1,15 @@
+package dinamico.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.FIELD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Css {
+    public String group() default "";
+    public String label() default "";
+    public String inputCol() default "";
+    public String input() default "";
+}

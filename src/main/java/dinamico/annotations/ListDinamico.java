@@ -1,0 +1,16 @@
+package dinamico.annotations;
+
+import dinamico.model.TypeListDinamico;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.FIELD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ListDinamico {
+    TypeListDinamico value();
+
+    String campo() default "";
+}

@@ -1,0 +1,5 @@
+package dinamico.model;
+
+public enum TipoCampoObjeto {
+    SELECT, TEXT, ADICAO_SIMPLIFICADA, CADASTRO
+}

@@ -1,0 +1,7 @@
+package dinamico.model;
+
+public enum TypeListDinamico {
+
+    NAO_EXIBIR, VISIVEL, NAO_VISIVEL;
+
+}

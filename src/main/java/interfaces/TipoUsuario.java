@@ -1,0 +1,4 @@
+package interfaces;
+
+public interface TipoUsuario {
+}

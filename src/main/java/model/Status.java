@@ -1,0 +1,9 @@
+package model;
+
+public enum Status {
+	
+	ATIVO,
+	INATIVO,
+	PENDENTE
+	
+}

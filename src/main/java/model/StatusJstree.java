@@ -1,0 +1,7 @@
+package model;
+
+public enum StatusJstree {
+
+	checked, undetermined, disabled, loaded, opened, selected
+	
+}

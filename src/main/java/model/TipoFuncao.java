@@ -1,0 +1,6 @@
+package model;
+
+public enum TipoFuncao {
+
+	OCULTA, PAGINA, ACAO
+}

@@ -1,0 +1,10 @@
+package tag;
+
+public enum ButtonType {
+	button,
+	reset,
+	submit,
+	adicionar,
+	pesquisar,
+	editar
+}

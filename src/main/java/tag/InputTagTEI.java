@@ -1,0 +1,17 @@
+package tag;
+
+import javax.servlet.jsp.tagext.TagData;
+import javax.servlet.jsp.tagext.TagExtraInfo;
+
+import org.apache.taglibs.standard.tei.Util;
+
+public class InputTagTEI extends TagExtraInfo {
+	@Override
+	public boolean isValid(TagData us) {
+		if (!Util.isSpecified(us, "name")) {
+			return false;
+		}
+		return true;
+	}
+
+}

@@ -1,0 +1,10 @@
+package tag;
+
+public enum TextareaType {
+
+    padrao,
+    summernote,
+    markdown,
+    summernoteModalSafe
+
+}

@@ -1,0 +1,19 @@
+package utils;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+
+import java.lang.reflect.Type;
+import java.util.Date;
+
+class DateAmericanoSerializer implements JsonSerializer<Date> {
+
+	@Override
+	public JsonElement serialize(Date src, Type typeOfSrc, JsonSerializationContext context) {
+		System.out.println(DateUtils.dateToStringForClearSale(src));
+		return new JsonPrimitive(DateUtils.dateToStringForClearSale(src));
+	}
+
+}
