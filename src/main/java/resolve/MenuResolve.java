@@ -1,0 +1,8 @@
+package resolve;
+
+import interfaces.Menu;
+
+public interface MenuResolve {
+
+	Menu getMenu(String menu);
+}

@@ -1,0 +1,8 @@
+package resolve;
+
+import interfaces.Modulo;
+
+public interface ModuloResolve {
+
+	Modulo getModulo(String modulo);
+}

@@ -1,0 +1,5 @@
+package tag;
+
+public enum AdicaoSimplificadaLayout {
+	box
+}

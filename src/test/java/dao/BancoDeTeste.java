@@ -1,0 +1,22 @@
+package dao;
+
+import service.EntidadeValidatorService;
+import utils.HibernateUtil;
+
+/* Base dos testes que usam o banco: o hibernate.cfg.xml dos testes aponta para app_db_test. */
+public class BancoDeTeste {
+
+	public static void limpar() {
+		HibernateUtil.closeSession();
+		HibernateUtil.beginTransaction();
+		for (String sql : new String[] { "update FUNCAO set pai_id = null", "delete from FUNCAO", "delete from MODELO" }) {
+			HibernateUtil.currentSession().createSQLQuery(sql).executeUpdate();
+		}
+		HibernateUtil.commit();
+	}
+
+	public static <T extends HibernateDao<?>> T comValidador(T dao) {
+		dao.setEntidadeValidatorService(new EntidadeValidatorService());
+		return dao;
+	}
+}
