@@ -6,16 +6,22 @@ import br.com.caelum.vraptor.converter.Converter;
 import interceptors.ParamsRequest;
 
 import javax.enterprise.context.RequestScoped;
-import javax.enterprise.inject.Specializes;
+import javax.inject.Inject;
 import javax.servlet.http.HttpServletRequest;
 
-@Specializes
 @Convert(ParamsRequest.class)
 @RequestScoped
 public class ParamsConverter implements Converter<ParamsRequest>
 {
 	private HttpServletRequest httpServletRequest;
 
+	/** @deprecated CDI eyes only */
+	protected ParamsConverter()
+	{
+		this(null);
+	}
+
+	@Inject
 	public ParamsConverter(HttpServletRequest httpServletRequest)
 	{
 		this.httpServletRequest = httpServletRequest;

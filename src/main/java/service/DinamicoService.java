@@ -36,8 +36,16 @@ import utils.Atributo;
 @RequestScoped
 public class DinamicoService {
 
+	private DinamicoDao dinamicoDao;
+
+	/* os campos montados fora da injecao (CampoDinamico) nao usam o banco */
+	public DinamicoService() {
+	}
+
 	@Inject
-	protected DinamicoDao dinamicoDao;
+	public DinamicoService(DinamicoDao dinamicoDao) {
+		this.dinamicoDao = dinamicoDao;
+	}
 
 	public List<CampoDinamico> montarCamposOrdenandoPorAnotacaoOrdem(Class<?> classe, Object valor, boolean pesquisa,
 			String url, Set<String> campos) throws ReflectionException {

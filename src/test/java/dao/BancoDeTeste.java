@@ -15,6 +15,10 @@ public class BancoDeTeste {
 		HibernateUtil.commit();
 	}
 
+	public static DinamicoDao dinamicoDao() {
+		return comValidador(new DinamicoDao());
+	}
+
 	public static <T extends HibernateDao<?>> T comValidador(T dao) {
 		dao.setEntidadeValidatorService(new EntidadeValidatorService());
 		return dao;

@@ -46,7 +46,7 @@ public class HibernateDaoTest {
 		modelo.setNome(nome);
 		modelo.setStatus(status);
 		HibernateUtil.beginTransaction();
-		BancoDeTeste.comValidador(new DinamicoDao()).salvarObjeto(modelo);
+		BancoDeTeste.dinamicoDao().salvarObjeto(modelo);
 		HibernateUtil.commit();
 		return modelo;
 	}
@@ -58,7 +58,7 @@ public class HibernateDaoTest {
 		salvar("Gama", Status.ATIVO);
 		HibernateUtil.closeSession();
 
-		DinamicoDao dao = BancoDeTeste.comValidador(new DinamicoDao());
+		DinamicoDao dao = BancoDeTeste.dinamicoDao();
 		List<Object> ativos = dao.criarConsulta(Modelo.class).comCriterion(Restrictions.eq("status", Status.ATIVO))
 				.ordenandoPor(Order.asc("nome")).retornarListaDeObject();
 		assertEquals(Arrays.asList("Alfa", "Gama"), Arrays.asList(((Modelo) ativos.get(0)).getNome(), ((Modelo) ativos.get(1)).getNome()));
@@ -73,7 +73,7 @@ public class HibernateDaoTest {
 		HibernateUtil.commit();
 		HibernateUtil.closeSession();
 
-		DinamicoDao novoDao = BancoDeTeste.comValidador(new DinamicoDao());
+		DinamicoDao novoDao = BancoDeTeste.dinamicoDao();
 		assertEquals(2, novoDao.criarConsulta(Modelo.class).retornarListaDeObject().size());
 		assertEquals(2, novoDao.criarConsulta(Modelo.class).comPageRequest(pedido).paginate().getTotal());
 	}
@@ -87,7 +87,7 @@ public class HibernateDaoTest {
 			assertEquals("nome.null", e.getMessage());
 		}
 		HibernateUtil.rollback();
-		assertNull(BancoDeTeste.comValidador(new DinamicoDao()).criarConsulta(Modelo.class).retornarUnicoObjetoSemExcecao());
+		assertNull(BancoDeTeste.dinamicoDao().criarConsulta(Modelo.class).retornarUnicoObjetoSemExcecao());
 	}
 
 	@Test
@@ -100,11 +100,11 @@ public class HibernateDaoTest {
 		doFormulario.setNome("Alfa 2");
 		doFormulario.setStatus(Status.ATIVO);
 		HibernateUtil.beginTransaction();
-		BancoDeTeste.comValidador(new DinamicoDao()).atualizar(doFormulario);
+		BancoDeTeste.dinamicoDao().atualizar(doFormulario);
 		HibernateUtil.commit();
 		HibernateUtil.closeSession();
 
-		Modelo lido = (Modelo) BancoDeTeste.comValidador(new DinamicoDao()).criarConsulta(Modelo.class).retornarUnicoObjetoSemExcecao();
+		Modelo lido = (Modelo) BancoDeTeste.dinamicoDao().criarConsulta(Modelo.class).retornarUnicoObjetoSemExcecao();
 		assertEquals("Alfa 2", lido.getNome());
 		assertEquals(salvo.getCadastradoEm().getTime() / 1000, lido.getCadastradoEm().getTime() / 1000);
 	}

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import dao.BancoDeTeste;
-import dao.DinamicoDao;
 
 import dinamico.LeitorDeClassesDinamicasService;
 import dinamico.ModeloDinamico;
@@ -27,13 +26,13 @@ import utils.HibernateUtil;
 
 public class DinamicoServiceTest {
 
-	private DinamicoService service = new DinamicoService();
+	private DinamicoService service;
 	private ModeloDinamico modelo;
 
 	@Before
 	public void preparar() throws Exception {
 		BancoDeTeste.limpar();
-		service.dinamicoDao = BancoDeTeste.comValidador(new DinamicoDao());
+		service = new DinamicoService(BancoDeTeste.dinamicoDao());
 		modelo = new LeitorDeClassesDinamicasService().lerPropriedadeERetornarClasse(new ModeloDinamicoImpl(), "modelos");
 	}
 

@@ -77,6 +77,7 @@ public class CampoDinamicoCreatorService {
         if (campo.isObjeto()) {
             select.setName(campo.getNomeObjeto());
         }
+        select.setRemoverOpcaoPadrao(!campo.isPesquisaField());
 
         if (campo.isList()) {
             select.setSelecteds(campo.getValorArray());
