@@ -268,6 +268,7 @@ public class DinamicoControllerTags extends Controller {
 			retorno += group.toString();
 			
 		}
+		result.include("retorno", retorno);
 		forwardToBase("dinamico", "geraForm");
 		return retorno;
 	}

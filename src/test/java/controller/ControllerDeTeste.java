@@ -62,6 +62,13 @@ public class ControllerDeTeste {
 			dinamico.leitorService = new LeitorDeClassesDinamicasService();
 			dinamico.sessao = new SessaoImpl();
 		}
+		if (controller instanceof DinamicoControllerTags) {
+			DinamicoControllerTags tags = (DinamicoControllerTags) controller;
+			tags.dinamicoService = dinamicoService;
+			tags.dinamicoDao = dao;
+			tags.leitorService = new LeitorDeClassesDinamicasService();
+			tags.sessao = new SessaoImpl();
+		}
 		return controller;
 	}
 }

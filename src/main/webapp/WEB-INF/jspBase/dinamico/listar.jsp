@@ -3,7 +3,7 @@
 <p><a href="${base}/novo">Novo ${modeloDinamico.nomeModelo}</a> ${botoesExtras}</p>
 <form id="pesquisa" class="form-inline">
 	${modeloDinamico.pesquisa}
-	<button type="submit">Pesquisar</button>
+	<tag:button type="submit">Pesquisar</tag:button>
 </form>
 ${modeloDinamico.paginate}
 <script>

@@ -2,7 +2,7 @@
 <h1>Novo ${modeloDinamico.nomeModelo}</h1>
 <form method="post" action="${base}" class="${modeloDinamico.typeForm}">
 	${modeloDinamico.form}
-	<button type="submit">Salvar</button>
+	<tag:button type="submit">Salvar</tag:button>
 	<a href="${base}">Voltar</a>
 </form>
 </body>

@@ -1,13 +1,12 @@
 <%@ include file="../cabecalho.jspf" %>
 <h1>${modeloDinamico.nomeModelo}</h1>
-<dl>
 <c:forEach items="${modeloDinamico.campos}" var="campo">
 	<c:if test="${campo.mostrarNaVisualizacao}">
-		<dt>${campo.nomeInternacionalizado}</dt>
-		<dd><c:out value="${campo.valorStr}" /></dd>
+		<tag:group label="${campo.nomeInternacionalizado}">
+			<tag:input type="static_control" name="${campo.nome}"><c:out value="${campo.valorStr}" /></tag:input>
+		</tag:group>
 	</c:if>
 </c:forEach>
-</dl>
 <a href="${base}">Voltar</a>
 </body>
 </html>
