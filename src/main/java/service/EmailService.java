@@ -14,8 +14,12 @@ import utils.EmailUtil;
 
 public class EmailService {
 
+	private final Mailer mailer;
+
 	@Inject
-	private Mailer mailer;
+	public EmailService(Mailer mailer) {
+		this.mailer = mailer;
+	}
 
 	public void enviarEmailComAnexo(TemplateMail template, String assunto, EmailUtil destinatario)
 			throws BusinessExceptionSemRollback {
