@@ -9,15 +9,15 @@ public class BackupBanco {
 
 	private static String file = "fileback.sql";
 
-	private static String serverBackup = "10.0.1.111";
-	private static String dbUserNameBackup = "app_user";
-	private static String dbPasswordBackup = "<DB_PASSWORD>";
-	private static String dbNameBackup = "app_db";
+	private static String serverBackup = System.getProperty("serverBackup", "10.0.1.111");
+	private static String dbUserNameBackup = System.getProperty("dbUserNameBackup", "app_user");
+	private static String dbPasswordBackup = System.getProperty("dbPasswordBackup", "<DB_PASSWORD>");
+	private static String dbNameBackup = System.getProperty("dbNameBackup", "app_db");
 
-	private static String serverRestore = "localhost";
-	private static String dbUserNameRestore = "app_user";
-	private static String dbPasswordRestore = "<DB_PASSWORD>";
-	private static String dbNameRestore = "app_db";
+	private static String serverRestore = System.getProperty("serverRestore", "localhost");
+	private static String dbUserNameRestore = System.getProperty("dbUserNameRestore", "app_user");
+	private static String dbPasswordRestore = System.getProperty("dbPasswordRestore", "<DB_PASSWORD>");
+	private static String dbNameRestore = System.getProperty("dbNameRestore", "app_db");
 
 	public static void main(String[] args) {
 		backup();

@@ -2,6 +2,7 @@ package utils;
 
 import java.io.IOException;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
@@ -15,7 +16,7 @@ public class Main {
 		
 
 		Object[] myIntArray = new Object[] {1, 2, 3};
-		List<Object> asList = Arrays.asList(new Object[]{3});
+		List<Object> asList = new ArrayList<Object>(Arrays.asList(new Object[]{3}));
 		asList.addAll(Arrays.asList(myIntArray));
 		System.out.println(asList);
 

@@ -91,6 +91,17 @@ public class HibernateDaoTest {
 	}
 
 	@Test
+	public void transacaoAbertaNaoPassaDaRequisicao() throws BusinessException {
+		Modelo modelo = new Modelo();
+		modelo.setNome("Alfa");
+		modelo.setStatus(Status.ATIVO);
+		HibernateUtil.beginTransaction();
+		BancoDeTeste.dinamicoDao().salvarObjeto(modelo);
+		HibernateUtil.closeSession();
+		assertNull(BancoDeTeste.dinamicoDao().criarConsulta(Modelo.class).retornarUnicoObjetoSemExcecao());
+	}
+
+	@Test
 	public void atualizacaoMantemDataDeCadastro() throws BusinessException {
 		Modelo salvo = salvar("Alfa", Status.ATIVO);
 		HibernateUtil.closeSession();
