@@ -40,25 +40,14 @@ public class DinamicoControllerTagsTest {
 	@Before
 	public void preparar() throws Exception {
 		BancoDeTeste.limpar();
-		mesa = salvar("Mesa", Status.ATIVO);
-		cadeira = salvar("Cadeira", Status.INATIVO);
+		mesa = BancoDeTeste.salvarModelo("Mesa", Status.ATIVO).getId();
+		cadeira = BancoDeTeste.salvarModelo("Cadeira", Status.INATIVO).getId();
 		teste = new ControllerDeTeste();
 	}
 
 	@After
 	public void fimDaRequisicao() {
 		HibernateUtil.closeSession();
-	}
-
-	private Long salvar(String nome, Status status) throws Exception {
-		Modelo modelo = new Modelo();
-		modelo.setNome(nome);
-		modelo.setStatus(status);
-		HibernateUtil.beginTransaction();
-		BancoDeTeste.dinamicoDao().salvarObjeto(modelo);
-		HibernateUtil.commit();
-		HibernateUtil.closeSession();
-		return modelo.getId();
 	}
 
 	private DinamicoControllerTags controller() {

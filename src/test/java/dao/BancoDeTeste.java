@@ -1,5 +1,10 @@
 package dao;
 
+import exception.BusinessException;
+
+import model.Modelo;
+import model.Status;
+
 import service.EntidadeValidatorService;
 import utils.HibernateUtil;
 
@@ -13,6 +18,18 @@ public class BancoDeTeste {
 			HibernateUtil.currentSession().createSQLQuery(sql).executeUpdate();
 		}
 		HibernateUtil.commit();
+	}
+
+	/* grava um Modelo como uma requisicao: transacao propria, sessao fechada no fim */
+	public static Modelo salvarModelo(String nome, Status status) throws BusinessException {
+		Modelo modelo = new Modelo();
+		modelo.setNome(nome);
+		modelo.setStatus(status);
+		HibernateUtil.beginTransaction();
+		dinamicoDao().salvarObjeto(modelo);
+		HibernateUtil.commit();
+		HibernateUtil.closeSession();
+		return modelo;
 	}
 
 	public static DinamicoDao dinamicoDao() {

@@ -41,21 +41,11 @@ public class HibernateDaoTest {
 		HibernateUtil.closeSession();
 	}
 
-	private Modelo salvar(String nome, Status status) throws BusinessException {
-		Modelo modelo = new Modelo();
-		modelo.setNome(nome);
-		modelo.setStatus(status);
-		HibernateUtil.beginTransaction();
-		BancoDeTeste.dinamicoDao().salvarObjeto(modelo);
-		HibernateUtil.commit();
-		return modelo;
-	}
-
 	@Test
 	public void salvaListaPaginaEApagaLogicamente() throws BusinessException {
-		Modelo alfa = salvar("Alfa", Status.ATIVO);
-		salvar("Beta", Status.INATIVO);
-		salvar("Gama", Status.ATIVO);
+		Modelo alfa = BancoDeTeste.salvarModelo("Alfa", Status.ATIVO);
+		BancoDeTeste.salvarModelo("Beta", Status.INATIVO);
+		BancoDeTeste.salvarModelo("Gama", Status.ATIVO);
 		HibernateUtil.closeSession();
 
 		DinamicoDao dao = BancoDeTeste.dinamicoDao();
@@ -81,7 +71,7 @@ public class HibernateDaoTest {
 	@Test
 	public void naoSalvaEntidadeInvalida() {
 		try {
-			salvar("", Status.ATIVO);
+			BancoDeTeste.salvarModelo("", Status.ATIVO);
 			fail();
 		} catch (BusinessException e) {
 			assertEquals("nome.null", e.getMessage());
@@ -103,7 +93,7 @@ public class HibernateDaoTest {
 
 	@Test
 	public void atualizacaoMantemDataDeCadastro() throws BusinessException {
-		Modelo salvo = salvar("Alfa", Status.ATIVO);
+		Modelo salvo = BancoDeTeste.salvarModelo("Alfa", Status.ATIVO);
 		HibernateUtil.closeSession();
 
 		Modelo doFormulario = new Modelo();
