@@ -37,7 +37,6 @@ public class HibernateDaoTest {
 
 	@After
 	public void fecharSessao() {
-		HibernateUtil.rollback();
 		HibernateUtil.closeSession();
 	}
 
