@@ -5,12 +5,15 @@ import java.util.ResourceBundle;
 public class ConfigUtils {
 
 	public static String getValorIntercionalizado(String chave) {
-		ResourceBundle bundle = ResourceBundle.getBundle("messages");
-		return bundle.containsKey(chave) ? bundle.getString(chave) : chave;
+		return valorOu(chave, chave);
 	}
 
 	public static String getValorIntercionalizadoBranco(String chave) {
+		return valorOu(chave, "");
+	}
+
+	private static String valorOu(String chave, String padrao) {
 		ResourceBundle bundle = ResourceBundle.getBundle("messages");
-		return bundle.containsKey(chave) ? bundle.getString(chave) : "";
+		return bundle.containsKey(chave) ? bundle.getString(chave) : padrao;
 	}
 }

@@ -51,13 +51,11 @@ public class HibernateUtil implements ServletRequestListener {
 	/* fecha a sessao da thread; uma transacao que ficou aberta nao passa para a proxima requisicao */
 	public static void closeSession() {
 		Session session = sessaoDaThread.get();
-		sessaoDaThread.remove();
 		if (session != null && session.isOpen()) {
-			if (session.getTransaction().isActive()) {
-				session.getTransaction().rollback();
-			}
+			rollback();
 			session.close();
 		}
+		sessaoDaThread.remove();
 	}
 
 	@Override
