@@ -78,7 +78,7 @@ public class AdicaoSimplificadaDinamicoTag extends HtmlTag {
 			Collections.sort(colunas, (AdicaoSimplificadaUtil c1, AdicaoSimplificadaUtil c2) ->
 					Integer.compare(c1.getOrdem(), c2.getOrdem()));
 		} catch (DinamicoException | ReflectionException e) {
-			e.printStackTrace();
+			throw new InvalidArgumentException("AdicaoSimplificada: " + e.getMessage() + " (" + alias + ")");
 		}
 		String valueStr = "";
 		if(value!=null)

@@ -63,13 +63,15 @@ public class AdicaoSimplificadaTag extends HtmlTag {
 				} catch (LazyInitializationException e) {
 				}
 			} else {
-				mapJson = (List<Object>) value;
+				mapJson.addAll((Collection<?>) value);
 			}
 			if(urlForm.isEmpty()) {
 				try {
 					ModeloDinamico modelo = new LeitorDeClassesDinamicasService().lerPropriedadeERetornarClasse(new ModeloDinamicoImpl(), alias);
 					this.prefix = modelo.toString();
-				} catch(DinamicoException e) {}
+				} catch(DinamicoException e) {
+					throw new InvalidArgumentException("AdicaoSimplificada: " + e.getMessage() + " (" + alias + ")");
+				}
 			}
 			try{
 				valueJson = new GsonUtilsImpl().removendoComAnotacaoGsonExclude().toJson(mapJson);

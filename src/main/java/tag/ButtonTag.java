@@ -41,6 +41,7 @@ public class ButtonTag extends HtmlTag {
 			texto = botaoDinamico("pesquisar", "fa fa-search");
 			break;
 		default:
+			parametros.add("type", type.name());
 			break;
 		}
 		

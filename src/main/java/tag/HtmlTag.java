@@ -67,7 +67,7 @@ public abstract class HtmlTag extends SimpleTagSupport implements Cloneable {
 			String retorno = process().trim();
 			getJspContext().getOut().print(retorno);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new JspException(e);
 		}
 
 	}

@@ -46,6 +46,9 @@ public class InputTag extends HtmlTag implements Cloneable {
 		addCss_class("form-control");
 
 		placeholder = getBundlekey(name + ".placeholder", "");
+		if (!parametros.getParametros().containsKey("placeholder")) {
+			parametros.addSeNaoVazio("placeholder", placeholder);
+		}
 
 		String retorno_str = null;
 		Tag retorno_tag = null;
@@ -72,7 +75,7 @@ public class InputTag extends HtmlTag implements Cloneable {
 			retorno_str = "<label class=\"switch\">" + input.comParametros(parametros).process() + "<div class=\"slider round\"></div></label>";
 			break;
 		case image:
-			accept = "image/*";
+			setAccept("image/*");
 			isImage = true;
 			setType(InputType.file);
 		case file:

@@ -35,7 +35,7 @@ public class Parametros  {
 	}
 
 
-	private static String escaparAtributo(String valor) {
+	static String escaparAtributo(String valor) {
 		StringBuilder sb = new StringBuilder(valor.length());
 		for (int i = 0; i < valor.length(); i++) {
 			char c = valor.charAt(i);

@@ -5,6 +5,7 @@ import dinamico.model.ExibirBotoes;
 import java.lang.reflect.InvocationTargetException;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Objects;
 
 public class SelectTag extends HtmlTag implements Cloneable {
 
@@ -70,8 +71,8 @@ public class SelectTag extends HtmlTag implements Cloneable {
                 String valor = "";
                 String text = "exibicao invalida";
                 try {
-                    text = item.getClass().getMethod(metodo).invoke(item).toString();
-                    valor = item.getClass().getMethod(metodoValor).invoke(item).toString();
+                    text = Objects.toString(item.getClass().getMethod(metodo).invoke(item), "");
+                    valor = Objects.toString(item.getClass().getMethod(metodoValor).invoke(item), "");
                 } catch (IllegalAccessException | IllegalArgumentException | InvocationTargetException | NoSuchMethodException | SecurityException ex) {
                 }
 

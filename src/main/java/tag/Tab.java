@@ -62,8 +62,10 @@ public class Tab extends SimpleTagSupport {
             getJspBody().invoke(content);
         }
 
-        tabs = "";
-        panels = "";
+        if (items == null) {
+            tabs = "";
+            panels = "";
+        }
 
         String[] split = content.toString().split("<!-- END ITEM -->");
         for (int i = 0; i < split.length; i++) {

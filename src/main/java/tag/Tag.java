@@ -62,11 +62,12 @@ public class Tag {
             conteudo_str = "";
         }
 
+        String conteudo = conteudo_str;
         if (conteudos != null) {
-            conteudo_str += conteudos.stream().map(Tag::process).collect(Collectors.joining(" "));
+            conteudo += conteudos.stream().map(Tag::process).collect(Collectors.joining(" "));
         }
 
-        return "<" + tag + " " + parametros.process() + ">" + conteudo_str + "</" + tag + ">";
+        return "<" + tag + " " + parametros.process() + ">" + conteudo + "</" + tag + ">";
     }
 
     @Override

@@ -54,7 +54,7 @@ public class TextareaTag extends SimpleTagSupport {
                 + getAttributes()
                 + markdown
                 + ">"
-                + sw
+                + Parametros.escaparAtributo(sw.toString())
                 + "</textarea>";
 
         return retorno;
@@ -87,7 +87,7 @@ public class TextareaTag extends SimpleTagSupport {
 
     public String getName() {
         if ((name != null) && (!name.isEmpty())) {
-            return " name='" + name + "'";
+            return " name='" + Parametros.escaparAtributo(name) + "'";
         }
 
         return " ";
@@ -102,7 +102,7 @@ public class TextareaTag extends SimpleTagSupport {
             id = name.replace(".", "");
         }
 
-        return " id='" + id + "'";
+        return " id='" + Parametros.escaparAtributo(id) + "'";
     }
 
     public String getCss_class() {
@@ -110,12 +110,12 @@ public class TextareaTag extends SimpleTagSupport {
             css_class = " ";
         }
 
-        return " class='" + default_css_class + " " + css_class + "'";
+        return " class='" + default_css_class + " " + Parametros.escaparAtributo(css_class) + "'";
     }
 
     public String getStyle() {
         if ((style != null) && (!style.isEmpty())) {
-            return " style='" + style + "'";
+            return " style='" + Parametros.escaparAtributo(style) + "'";
         }
 
         return " ";
@@ -123,7 +123,7 @@ public class TextareaTag extends SimpleTagSupport {
 
     public String getTabIndex() {
         if ((tabIndex != null) && (!tabIndex.isEmpty())) {
-            return " tabIndex='" + tabIndex + "'";
+            return " tabIndex='" + Parametros.escaparAtributo(tabIndex) + "'";
         }
 
         return " ";
@@ -131,7 +131,7 @@ public class TextareaTag extends SimpleTagSupport {
 
     public String getTitle() {
         if ((title != null) && (!title.isEmpty())) {
-            return " title='" + title + "'";
+            return " title='" + Parametros.escaparAtributo(title) + "'";
         }
 
         return " ";
@@ -211,7 +211,7 @@ public class TextareaTag extends SimpleTagSupport {
 
     public String getPlaceholder() {
         if ((placeholder != null) && (!placeholder.isEmpty())) {
-            return " placeholder='" + placeholder + "'";
+            return " placeholder='" + Parametros.escaparAtributo(placeholder) + "'";
         }
 
         return " ";
@@ -223,7 +223,7 @@ public class TextareaTag extends SimpleTagSupport {
 
     public String getCols() {
         if ((cols != null) && (!cols.isEmpty())) {
-            return " cols='" + cols + "'";
+            return " cols='" + Parametros.escaparAtributo(cols) + "'";
         }
 
         return " ";
@@ -235,7 +235,7 @@ public class TextareaTag extends SimpleTagSupport {
 
     public String getRows() {
         if ((rows != null) && (!rows.isEmpty())) {
-            return " rows='" + rows + "'";
+            return " rows='" + Parametros.escaparAtributo(rows) + "'";
         }
 
         return " ";
@@ -247,7 +247,7 @@ public class TextareaTag extends SimpleTagSupport {
 
     public String getMaxlength() {
         if ((maxlength != null) && (!maxlength.isEmpty())) {
-            return " maxlength='" + maxlength + "'";
+            return " maxlength='" + Parametros.escaparAtributo(maxlength) + "'";
         }
 
         return " ";

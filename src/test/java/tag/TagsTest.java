@@ -2,10 +2,18 @@ package tag;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.contains;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.when;
 
 import dinamico.model.ExibirBotoes;
 
 import java.util.Arrays;
+import java.util.HashSet;
+
+import javax.servlet.jsp.JspContext;
+import javax.servlet.jsp.JspWriter;
 
 import model.Modelo;
 import model.Status;
@@ -59,6 +67,11 @@ public class TagsTest {
 		objetos.setRemoverOpcaoPadrao(false);
 		objetos.setList(Arrays.asList(modelo()));
 		assertTrue(objetos.toString(), objetos.toString().contains("<option value=\"\" > </option> <option value=\"7\" >Sete</option>"));
+
+		Modelo novo = new Modelo();
+		novo.setNome("Novo");
+		objetos.setList(Arrays.asList(modelo(), novo));
+		assertTrue(objetos.toString(), objetos.toString().contains("<option value=\"7\" >Sete</option> <option value=\"\" >Novo</option>"));
 	}
 
 	@Test
@@ -67,13 +80,15 @@ public class TagsTest {
 		textarea.setName("Modelo.descricao");
 		textarea.setType(TextareaType.summernote);
 		textarea.setRequired(true);
-		textarea.setSw("<p>oi</p>");
-		assertEquals("<textarea name='Modelo.descricao' id='Modelodescricao' class=' summernote ' required='required'><p>oi</p></textarea>",
+		textarea.setTitle("D'Ávila");
+		textarea.setSw("<p>oi</p></textarea>");
+		assertEquals("<textarea name='Modelo.descricao' id='Modelodescricao' class=' summernote ' title='D&#39;Ávila' required='required'>"
+				+ "&lt;p&gt;oi&lt;/p&gt;&lt;/textarea&gt;</textarea>",
 				textarea.toString().replaceAll("\\s+", " "));
 	}
 
 	@Test
-	public void abasEBotao() {
+	public void abasEBotao() throws Exception {
 		TabItem dados = new TabItem();
 		dados.setId("dados");
 		dados.setName("Dados");
@@ -83,6 +98,16 @@ public class TagsTest {
 		tab.setItems(Arrays.asList(dados));
 		assertTrue(tab.toString(), tab.toString().matches("<div id=\"abas\" class=\"tabs-container \"><ul [^>]*><li [^>]*class=\" active\">"
 				+ "<a href=\"#dados\".*>Dados</a></li></ul><div class=\"tab-content \"><div role=\"tabpanel\" class=\"tab-pane  active\" id=\"dados\">.*"));
+
+		JspContext contexto = mock(JspContext.class);
+		JspWriter saida = mock(JspWriter.class);
+		when(contexto.getOut()).thenReturn(saida);
+		tab.setJspContext(contexto);
+		tab.doTag();
+		verify(saida).println(contains("<a href=\"#dados\""));
+
+		Tag lista = new Tag("ul").comConteudo(new Tag("li").comConteudo("Dados"));
+		assertEquals(lista.process(), lista.toString());
 
 		ButtonTag botao = new ButtonTag();
 		botao.setType(ButtonType.submit);
@@ -100,6 +125,9 @@ public class TagsTest {
 		String html = adicao.toString();
 		assertTrue(html, html.contains("data-nome=\"Funcao.modelos\"") && html.contains("data-modelo=\"Modelo\""));
 		assertTrue(html, html.contains("adicaoSimplificada('Funcao.modelos-adicao', [{\"status\":\"ATIVO\",\"nome\":\"Sete\",\"id\":7,"));
+
+		adicao.setValue(new HashSet<>(Arrays.asList(modelo())));
+		assertEquals(html, adicao.toString());
 
 		AdicaoSimplificadaDinamicoTag dinamico = new AdicaoSimplificadaDinamicoTag();
 		dinamico.setName("Funcao.modelos");
