@@ -72,7 +72,7 @@ public class Controller {
 		result.include("error", error);
 	}
 	protected void addErrorI18(final String chave) {
-        this.validator.add(new I18nMessage("error", this.convertI18N(chave)));
+        this.validator.add(new I18nMessage("error", chave));
 	}
 	
 	protected void addAlert(final String alert){

@@ -28,6 +28,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import model.Dinamico;
+import model.Entidade;
 
 import org.hibernate.HibernateException;
 import org.hibernate.criterion.Restrictions;
@@ -140,7 +141,7 @@ public abstract class DinamicoController extends Controller {
 			objetoParaSalvar = montarObjeto(modelo, false);
 
 			validator.validate(objetoParaSalvar);
-			validator.onErrorForwardTo((DinamicoController) this).novo(modeloStr, objetoParaSalvar, moduloStr);
+			validator.onErrorForwardTo((DinamicoController) this).editar(modeloStr, ((Entidade) objetoParaSalvar).getId(), objetoParaSalvar, moduloStr);
 
 			HibernateUtil.beginTransaction();
 			dinamicoService.atualizar(objetoParaSalvar);

@@ -114,7 +114,8 @@ public class DinamicoControllerTags extends Controller {
 		if (filtros != null && !filtros.isEmpty()) {
 			for (String filtro : filtros) {
 				String[] split = filtro.split(":");
-				atributosFiltros.add(new Atributo(split[0], split[1]));
+				if (split.length > 1)
+					atributosFiltros.add(new Atributo(split[0], split[1]));
 			}
 		}
 		

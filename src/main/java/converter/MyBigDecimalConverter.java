@@ -1,6 +1,8 @@
 package converter;
 
 import br.com.caelum.vraptor.Convert;
+import br.com.caelum.vraptor.converter.ConversionException;
+import br.com.caelum.vraptor.converter.ConversionMessage;
 import br.com.caelum.vraptor.converter.BigDecimalConverter;
 
 import java.math.BigDecimal;
@@ -16,7 +18,14 @@ public class MyBigDecimalConverter extends BigDecimalConverter
 	{
 		if (value != null && !value.isEmpty())
 		{
-			return new BigDecimal(value);
+			try
+			{
+				return new BigDecimal(value);
+			}
+			catch (NumberFormatException e)
+			{
+				throw new ConversionException(new ConversionMessage("is_not_a_valid_number", value));
+			}
 		}
 		return null;
 	}

@@ -406,6 +406,9 @@ public abstract class HibernateDao<T> {
 		aliases = null;
 		orders = null;
 		min = null;
+		classe = null;
+		fetches = null;
+		paginou = false;
 
 		criteria = this.criarCriteria(this.persistenceClass);
 
@@ -418,6 +421,8 @@ public abstract class HibernateDao<T> {
 		aliases = null;
 		orders = null;
 		min = null;
+		fetches = null;
+		paginou = false;
 		this.classe = classe;
 		criteria = this.criarCriteria(classe);
 		return this;
@@ -673,7 +678,7 @@ public abstract class HibernateDao<T> {
 		if (this.criterion == null)
 			throw new HibernateException("Erro ao paginar. Nao definiu criterio.");
 
-		Integer count = 47;
+		Integer count = getRowCount(this.criterion).intValue();
 		if (count < max)
 			max = count;
 
@@ -682,6 +687,7 @@ public abstract class HibernateDao<T> {
 		if (max >= 0)
 			this.criteria.setMaxResults(max);
 
+		addOrdersToCriteria();
 		@SuppressWarnings("unchecked")
 		List<T> listaT = (List<T>) criteria.list();
 
@@ -692,9 +698,10 @@ public abstract class HibernateDao<T> {
 
 		lista.addAll(listaT);
 
-		for (int i = min + lista.size(); i < count; i++) {
+		for (int i = lista.size(); i < count; i++) {
 			this.lista.add(null);
 		}
+		paginou = true;
 	}
 
 	/**
@@ -768,7 +775,7 @@ public abstract class HibernateDao<T> {
 			if (this.criterion == null)
 				conjuction = Restrictions.conjunction();
 			else
-				conjuction = (Conjunction) this.criterion;
+				conjuction = Restrictions.conjunction(this.criterion);
 			conjuction.add(Restrictions.eq(pageRequest.get("nomeObjetoPai") + ".id", Long.parseLong(pageRequest.get("idObjetoPai"))));
 			this.criterion = conjuction;
 			this.criteria.add(conjuction);

@@ -425,7 +425,7 @@ public class CampoDinamico implements Comparable<CampoDinamico> {
 		if(isEnumerated()){
 			return false;
 		}
-		boolean campoPadrao = !field.getType().equals(BigDecimal.class) && !field.getType().equals(String.class) && !field.getType().equals(Integer.class) && !field.getType().equals(Date.class) && !field.getType().equals(Long.class) && !field.getType().equals(Boolean.class) && !field.getType().equals(Imagem.class) && !field.getType().equals(Arquivo.class) && !field.getType().equals(Float.class);
+		boolean campoPadrao = !field.getType().equals(BigDecimal.class) && !field.getType().equals(String.class) && !field.getType().equals(Integer.class) && !field.getType().equals(Date.class) && !field.getType().equals(Long.class) && !field.getType().equals(Boolean.class) && !field.getType().equals(Imagem.class) && !field.getType().equals(Arquivo.class) && !field.getType().equals(Float.class) && !field.getType().equals(Double.class) && !field.getType().equals(Short.class) && !field.getType().isPrimitive();
 		return  campoPadrao;
 	}
 
@@ -565,7 +565,7 @@ public class CampoDinamico implements Comparable<CampoDinamico> {
 	}
 
 	public Boolean getRequerido() {
-		return getField().isAnnotationPresent(NotEmpty.class) || getField().isAnnotationPresent(NotNull.class) || (getField().isAnnotationPresent(Size.class) && getField().getAnnotation(Size.class).min() >= 0);
+		return getField().isAnnotationPresent(NotEmpty.class) || getField().isAnnotationPresent(NotNull.class) || (getField().isAnnotationPresent(Size.class) && getField().getAnnotation(Size.class).min() > 0);
 	}
 
 	public String getPlaceHolder() {

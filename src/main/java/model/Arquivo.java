@@ -56,11 +56,11 @@ public class Arquivo extends Entidade implements Serializable {
 	}
     
     private String getUrlWithoutExtension(String file){
-    	return file.substring(0,file.lastIndexOf("."));
+    	return file.lastIndexOf(".") < 0 ? file : file.substring(0,file.lastIndexOf("."));
     }
     
     private String getExtension(String file){
-    	return file.substring(file.lastIndexOf("."));
+    	return file.lastIndexOf(".") < 0 ? "" : file.substring(file.lastIndexOf("."));
     }
 
 }

@@ -4,7 +4,6 @@ import br.com.caelum.vraptor.observer.upload.UploadedFile;
 
 import dinamico.annotations.NaoExibir;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.Serializable;
@@ -78,18 +77,18 @@ public class Imagem extends EntidadeNome implements Serializable {
 
     public String getUrlCompleta(Sessao sessao){
     	if(sessao == null){
-    		return getPath() + File.separator + url;
+    		return getPath() + "/" + url;
     	}
     	
-    	return sessao.getUrlPadrao() + getPath() + File.separator + url;
+    	return sessao.getUrlPadrao() + getPath() + "/" + url;
     }
 
     public String getExtensao(){
-    	return getUrl().substring(getUrl().lastIndexOf("."));
+    	return getUrl().lastIndexOf(".") < 0 ? "" : getUrl().substring(getUrl().lastIndexOf("."));
     }
 
     public String getUrlSemExtensao(){
-    	return getUrl().substring(0,getUrl().lastIndexOf("."));
+    	return getUrl().lastIndexOf(".") < 0 ? getUrl() : getUrl().substring(0,getUrl().lastIndexOf("."));
     }
     
     public void renameImageAddDate(){

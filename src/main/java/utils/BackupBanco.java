@@ -23,7 +23,7 @@ public class BackupBanco {
 		backup();
 		restore();
 
-		Map<String, String> homologacao = getConfiguration("/desenvol/hibernate.cfg.xml"); // homologação
+		Map<String, String> homologacao = getConfiguration("/homologacao/hibernate.cfg.xml"); // homologação
 		Map<String, String> desenvolvimento = getConfiguration("/desenvolvimento/hibernate.cfg.xml");
 
 		System.out.println(homologacao);

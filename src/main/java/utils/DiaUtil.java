@@ -52,6 +52,7 @@ public class DiaUtil extends Date {
 		cal.setTime(this);
 
 		for (int i = 0; i < nDias; i++) {
+			cal.add(Calendar.DAY_OF_MONTH, 1);
 			while (!isDiaUtil(cal)) {
 				cal.add(Calendar.DAY_OF_MONTH, 1);
 			}

@@ -3,14 +3,22 @@ package controller;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.eq;
+import static org.mockito.Mockito.doThrow;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.when;
 
 import br.com.caelum.vraptor.validator.ValidationException;
+import br.com.caelum.vraptor.validator.Validator;
 import br.com.fredericci.datatables.PageRequest;
 
 import dao.BancoDeTeste;
 
 import dinamico.CampoDinamico;
 import dinamico.ModeloDinamico;
+
+import java.util.ArrayList;
 
 import model.Modelo;
 import model.Status;
@@ -120,6 +128,24 @@ public class DinamicoControllerTest {
 		assertEquals(Status.INATIVO, depois.getStatus());
 		assertEquals(antes.getCadastradoEm(), depois.getCadastradoEm());
 		assertEquals("Modelo atualizado com sucesso.", teste.result.included("message"));
+	}
+
+	@Test
+	public void atualizarSemNomeVoltaParaEdicao() {
+		Long id = adicionar("Mesa", "ATIVO");
+		DinamicoController controller = controller();
+		DinamicoController edicao = mock(DinamicoController.class);
+		controller.validator = mock(Validator.class);
+		when(controller.validator.onErrorForwardTo(controller)).thenReturn(edicao);
+		doThrow(new ValidationException(new ArrayList<>())).when(edicao).editar(eq("modelos"), eq(id), any(Modelo.class), eq("admin"));
+
+		teste.parametro("Modelo.id", String.valueOf(id)).parametro("Modelo.nome", "").parametro("Modelo.status", "ATIVO");
+		try {
+			controller.atualizar("modelos", "admin");
+			fail();
+		} catch (ValidationException e) {
+		}
+		assertEquals("Mesa", ler(id).getNome());
 	}
 
 	@Test

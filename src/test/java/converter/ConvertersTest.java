@@ -35,5 +35,10 @@ public class ConvertersTest {
 		assertEquals(new BigDecimal("1234.50"), converter.convert("1234.50", BigDecimal.class));
 		assertNull(converter.convert("", BigDecimal.class));
 		assertNull(converter.convert(null, BigDecimal.class));
+		try {
+			converter.convert("1,5", BigDecimal.class);
+			fail();
+		} catch (ConversionException e) {
+		}
 	}
 }

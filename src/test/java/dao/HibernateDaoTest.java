@@ -57,6 +57,11 @@ public class HibernateDaoTest {
 		assertEquals(3, pagina.getTotal());
 		assertEquals("Beta", ((Modelo) pagina.getContent().get(0)).getNome());
 
+		List<Object> paginada = dao.criarConsulta(Modelo.class).comCriterion(Restrictions.isNotNull("id")).ordenandoPor(Order.asc("nome"))
+				.paginandoDe(1).ate(1).retornarListaDeObject();
+		assertEquals(3, paginada.size());
+		assertEquals(Arrays.asList(null, "Beta", null), Arrays.asList(paginada.get(0), ((Modelo) paginada.get(1)).getNome(), paginada.get(2)));
+
 		HibernateUtil.beginTransaction();
 		dao.apagarObject(dao.obter(Modelo.class, alfa.getId()));
 		HibernateUtil.commit();

@@ -24,6 +24,8 @@ public class UtilsTest {
 		assertEquals("14/12/2026", DateUtils.dateToString(sabado));
 		DiaUtil sexta = new DiaUtil(new GregorianCalendar(2026, Calendar.DECEMBER, 11).getTime());
 		assertEquals("17/12/2026", DateUtils.dateToString(sexta.aumentaDiaUtil(5)));
+		assertEquals("14/12/2026", DateUtils.dateToString(sexta.proximoDiaUtil()));
+		assertEquals("15/12/2026", DateUtils.dateToString(sexta.proximoDiaUtil(2)));
 	}
 
 	@Test
