@@ -70,7 +70,7 @@ public class Funcao extends EntidadeNomeStatus implements Serializable {
     	this.ordem = ordem;
     	this.tipo = tipo;
     	this.modulo = modulo == null ? null : String.valueOf(modulo);
-    	this.menu = String.valueOf(menu);
+    	this.menu = menu == null ? null : String.valueOf(menu);
     	this.nome = nome;
     	this.status = Status.ATIVO;
 	}
