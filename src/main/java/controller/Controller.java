@@ -233,18 +233,18 @@ public class Controller {
 
 		final List<String> colunas = new ArrayList<String>();
 		try {
-			final int colunmsCount = Math.min(Integer.parseInt(request.getParameter("iColumns")),
+			final int columnsCount = Math.min(Integer.parseInt(request.getParameter("iColumns")),
 					request.getParameterMap().size());
-			for (int i = 0; i < colunmsCount; i++) {
+			for (int i = 0; i < columnsCount; i++) {
 				colunas.add(request.getParameter("mDataProp_" + i));
 			}
 
-			final int sortableColunmsCount = Integer.parseInt(request.getParameter("iSortingCols"));
-			if (sortableColunmsCount == 1) {
-				final int colunmId = Integer.parseInt(request.getParameter("iSortCol_0"));
-				final boolean isColunmSortable = Boolean.valueOf(request.getParameter("bSortable_" + colunmId));
-				if (isColunmSortable && colunmId >= 0 && colunmId < colunas.size()) {
-					mapString.put("order", colunas.get(colunmId));
+			final int sortableColumnsCount = Integer.parseInt(request.getParameter("iSortingCols"));
+			if (sortableColumnsCount == 1) {
+				final int columnId = Integer.parseInt(request.getParameter("iSortCol_0"));
+				final boolean isColumnSortable = Boolean.valueOf(request.getParameter("bSortable_" + columnId));
+				if (isColumnSortable && columnId >= 0 && columnId < colunas.size()) {
+					mapString.put("order", colunas.get(columnId));
 					mapString.put("orderDir", request.getParameter("sSortDir_0"));
 				}
 			}
@@ -259,18 +259,18 @@ public class Controller {
 		
 		final List<String> colunas = new ArrayList<String>();
 		try {
-			final int colunmsCount = Math.min(Integer.parseInt(request.getParameter("iColumns")),
+			final int columnsCount = Math.min(Integer.parseInt(request.getParameter("iColumns")),
 					request.getParameterMap().size());
-			for (int i = 0; i < colunmsCount; i++) {
+			for (int i = 0; i < columnsCount; i++) {
 				colunas.add(request.getParameter("mDataProp_" + i));
 			}
 
-			final int sortableColunmsCount = Integer.parseInt(request.getParameter("iSortingCols"));
-			if (sortableColunmsCount == 1) {
-				final int colunmId = Integer.parseInt(request.getParameter("iSortCol_0"));
-				final boolean isColunmSortable = Boolean.valueOf(request.getParameter("bSortable_" + colunmId));
-				if (isColunmSortable && colunmId >= 0 && colunmId < colunas.size()) {
-					mapString.put("order", colunas.get(colunmId));
+			final int sortableColumnsCount = Integer.parseInt(request.getParameter("iSortingCols"));
+			if (sortableColumnsCount == 1) {
+				final int columnId = Integer.parseInt(request.getParameter("iSortCol_0"));
+				final boolean isColumnSortable = Boolean.valueOf(request.getParameter("bSortable_" + columnId));
+				if (isColumnSortable && columnId >= 0 && columnId < colunas.size()) {
+					mapString.put("order", colunas.get(columnId));
 					mapString.put("orderDir", request.getParameter("sSortDir_0"));
 				}
 			}

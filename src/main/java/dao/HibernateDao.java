@@ -771,14 +771,14 @@ public abstract class HibernateDao<T> {
 
 	public Page<?> paginate() {
 		if (pageRequest.possuiAtributo("nomeObjetoPai") && pageRequest.possuiAtributo("idObjetoPai")) {
-			Conjunction conjuction = null;
+			Conjunction conjunction = null;
 			if (this.criterion == null)
-				conjuction = Restrictions.conjunction();
+				conjunction = Restrictions.conjunction();
 			else
-				conjuction = Restrictions.conjunction(this.criterion);
-			conjuction.add(Restrictions.eq(pageRequest.get("nomeObjetoPai") + ".id", Long.parseLong(pageRequest.get("idObjetoPai"))));
-			this.criterion = conjuction;
-			this.criteria.add(conjuction);
+				conjunction = Restrictions.conjunction(this.criterion);
+			conjunction.add(Restrictions.eq(pageRequest.get("nomeObjetoPai") + ".id", Long.parseLong(pageRequest.get("idObjetoPai"))));
+			this.criterion = conjunction;
+			this.criteria.add(conjunction);
 		}
 		this.criteria.setFirstResult(pageRequest.getStart());
 		this.criteria.setMaxResults(pageRequest.getSize());
@@ -842,12 +842,12 @@ public abstract class HibernateDao<T> {
 
 		criteria.setResultTransformer(Criteria.DISTINCT_ROOT_ENTITY);
 		criteria.setProjection(Projections.rowCount());
-		Long rownCount = 0L;
+		Long rowCount = 0L;
 		@SuppressWarnings("unchecked")
 		List<Long> list = criteria.list();
 		for (Long count : list)
-			rownCount += (count == null ? 0L : count);
-		return rownCount;
+			rowCount += (count == null ? 0L : count);
+		return rowCount;
 	}
 
 	/**
@@ -861,12 +861,12 @@ public abstract class HibernateDao<T> {
 		Criteria criteria = session.createCriteria(persistenceClass.getName());
 		criteria.add(criterion);
 		criteria.setProjection(Projections.rowCount());
-		Long rownCount = 0L;
+		Long rowCount = 0L;
 		@SuppressWarnings("unchecked")
 		List<Long> list = criteria.list();
 		for (Long count : list)
-			rownCount += (count == null ? 0L : count);
-		return rownCount;
+			rowCount += (count == null ? 0L : count);
+		return rowCount;
 	}
 
 	public HibernateDao<T> comCampos(List<CampoDinamico> campos, Criterion... criterions) {

@@ -547,7 +547,7 @@ public class CampoDinamico implements Comparable<CampoDinamico> {
 	}
 
 	public String getNomeInternacionalizado() {
-		return ConfigUtils.getValorIntercionalizado(getNome());
+		return ConfigUtils.getValorInternacionalizado(getNome());
 	}
 
 	public List<?> getValorArray() {
@@ -569,11 +569,11 @@ public class CampoDinamico implements Comparable<CampoDinamico> {
 	}
 
 	public String getPlaceHolder() {
-		return ConfigUtils.getValorIntercionalizadoBranco(getNome() + ".placeholder");
+		return ConfigUtils.getValorInternacionalizadoBranco(getNome() + ".placeholder");
 	}
 
 	public String getHelpText() {
-		return ConfigUtils.getValorIntercionalizadoBranco(getNome() + ".helptext");
+		return ConfigUtils.getValorInternacionalizadoBranco(getNome() + ".helptext");
 	}
 
 	public boolean temMascara() {
@@ -699,7 +699,7 @@ public class CampoDinamico implements Comparable<CampoDinamico> {
 		return mostrarNaVisualizacao;
 	}
 
-	public void setMostrarNaVisualizacao(boolean mostarNaVisualizacao) {
-		this.mostrarNaVisualizacao = mostarNaVisualizacao;
+	public void setMostrarNaVisualizacao(boolean mostrarNaVisualizacao) {
+		this.mostrarNaVisualizacao = mostrarNaVisualizacao;
 	}
 }

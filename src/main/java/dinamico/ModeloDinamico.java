@@ -62,7 +62,7 @@ public abstract class ModeloDinamico implements Cloneable{
     }
 
     public String getNomeModelo() {
-        return ConfigUtils.getValorIntercionalizado(classeModelo.getSimpleName() + ".nomeSimples");
+        return ConfigUtils.getValorInternacionalizado(classeModelo.getSimpleName() + ".nomeSimples");
     }
 
     public String getNomeUrl() {
@@ -70,7 +70,7 @@ public abstract class ModeloDinamico implements Cloneable{
     }
 
     public String getNomeModeloPlural() {
-        return StringUtils.capitalize(ConfigUtils.getValorIntercionalizado(classeModelo.getSimpleName() + ".nomePlural"));
+        return StringUtils.capitalize(ConfigUtils.getValorInternacionalizado(classeModelo.getSimpleName() + ".nomePlural"));
     }
 
     public String getTypeForm() {

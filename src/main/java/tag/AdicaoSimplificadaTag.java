@@ -57,8 +57,8 @@ public class AdicaoSimplificadaTag extends HtmlTag {
 				value = Arrays.asList(value);
 			if(value instanceof PersistentSet){				
 				try {
-					for (Object worker : (PersistentSet) value) {
-						mapJson.add(worker);
+					for (Object item : (PersistentSet) value) {
+						mapJson.add(item);
 					}
 				} catch (LazyInitializationException e) {
 				}

@@ -132,9 +132,9 @@ public class Group extends SimpleTagSupport {
 		return this;
 	}
 
-	private String convert(String... separator) {
+	private String convert(String... classes) {
 		String retorno = "";
-		for (String s : separator) {
+		for (String s : classes) {
 			retorno += s+" ";
 		}
 		return retorno.trim();

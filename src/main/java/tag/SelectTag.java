@@ -45,14 +45,14 @@ public class SelectTag extends HtmlTag implements Cloneable {
                 parametros.add("data-live-search", "true");
             }
 
-            for (Object emunItem : (Object[]) enumList) {
-                String item = emunItem.toString();
-                String text = getBundlekey(emunItem.getClass().getSimpleName() + "." + item, item);
+            for (Object enumItem : (Object[]) enumList) {
+                String item = enumItem.toString();
+                String text = getBundlekey(enumItem.getClass().getSimpleName() + "." + item, item);
 
                 Tag option = new Tag("option").comParametro("value", item).comConteudo(text);
 
                 if (selecteds != null) {
-                    if (selecteds.contains(emunItem)) {
+                    if (selecteds.contains(enumItem)) {
                         option.comParametro("selected", "selected");
                     }
                 }

@@ -33,22 +33,22 @@ public class Tag {
         return this;
     }
 
-    public Tag comConteudo(String key) {
+    public Tag comConteudo(String conteudo) {
         if (conteudo_str == null) {
             conteudo_str = "";
         }
 
-        conteudo_str += key;
+        conteudo_str += conteudo;
 
         return this;
     }
 
-    public Tag comConteudo(Tag key) {
+    public Tag comConteudo(Tag conteudo) {
         if (conteudos == null) {
             conteudos = new ArrayList<>();
         }
 
-        conteudos.add(key);
+        conteudos.add(conteudo);
 
         return this;
     }

@@ -4,11 +4,11 @@ import java.util.ResourceBundle;
 
 public class ConfigUtils {
 
-	public static String getValorIntercionalizado(String chave) {
+	public static String getValorInternacionalizado(String chave) {
 		return valorOu(chave, chave);
 	}
 
-	public static String getValorIntercionalizadoBranco(String chave) {
+	public static String getValorInternacionalizadoBranco(String chave) {
 		return valorOu(chave, "");
 	}
 

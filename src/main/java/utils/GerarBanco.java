@@ -9,14 +9,14 @@ public class GerarBanco {
 
 	@SuppressWarnings("deprecation")
 	public static void main(String[] args) {
-		Configuration ac = new Configuration();
-		ac.configure("/desenvolvimento/hibernate.cfg.xml");
+		Configuration configuration = new Configuration();
+		configuration.configure("/desenvolvimento/hibernate.cfg.xml");
 
 		try {
-			SchemaUpdate se = new SchemaUpdate(ac);
-			se.execute(true, true);
+			SchemaUpdate schemaUpdate = new SchemaUpdate(configuration);
+			schemaUpdate.execute(true, true);
 
-			List<Exception> exceptions = se.getExceptions();
+			List<Exception> exceptions = schemaUpdate.getExceptions();
 			for (Exception e : exceptions) {
 				e.printStackTrace();
 			}

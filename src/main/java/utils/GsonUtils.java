@@ -111,7 +111,7 @@ public abstract class GsonUtils {
 		return gson;
 	}
 	
-	public Gson ecluindoCamposSemAnotacaoExpose() {
+	public Gson excluindoCamposSemAnotacaoExpose() {
 		Gson gson = new GsonBuilder()
 				.excludeFieldsWithoutExposeAnnotation()
 				.serializeNulls()

@@ -53,8 +53,8 @@ public class ReflectionUtils {
 		return this;
 	}
 	
-	public ReflectionUtils daClasse(Class<?> Classe) {
-		this.classe = Classe;
+	public ReflectionUtils daClasse(Class<?> classe) {
+		this.classe = classe;
 		return this;
 	}
 	
