@@ -70,7 +70,7 @@ public abstract class DinamicoController extends Controller {
 			addLogAndSendToErrorPageI18(e, e.getMessage());
 		} catch (BusinessException e) {
 			addValidationErrorI18(e.getMessage());
-			validator.onErrorRedirectTo((DinamicoController) this).listar(modeloStr, moduloStr);
+			validator.onErrorRedirectTo(this).listar(modeloStr, moduloStr);
 		}
 	}
 	
@@ -84,7 +84,7 @@ public abstract class DinamicoController extends Controller {
 			objetoParaSalvar = montarObjeto(modelo, false);
 
 			validator.validate(objetoParaSalvar);
-			validator.onErrorForwardTo((DinamicoController) this).novo(modeloStr, objetoParaSalvar, moduloStr);
+			validator.onErrorForwardTo(this).novo(modeloStr, objetoParaSalvar, moduloStr);
 
 			HibernateUtil.beginTransaction();
 			dinamicoService.salvar(objetoParaSalvar);
@@ -98,7 +98,7 @@ public abstract class DinamicoController extends Controller {
 		} catch (BusinessException e) {
 			HibernateUtil.rollback();
 			addValidationErrorI18(e.getMessage());
-			validator.onErrorRedirectTo((DinamicoController) this).listar(modeloStr, moduloStr);
+			validator.onErrorRedirectTo(this).listar(modeloStr, moduloStr);
 		}
 		addMessageI18(modelo.getMensagemAdicionadoComSucesso());
 		redirecionar(modeloStr, moduloStr, objetoParaSalvar);
@@ -127,7 +127,7 @@ public abstract class DinamicoController extends Controller {
 			addLogAndSendToErrorPageI18(e, e.getMessage());
 		} catch (BusinessException e) {
 			addValidationErrorI18(e.getMessage());
-			validator.onErrorRedirectTo((DinamicoController) this).listar(modeloStr, moduloStr);
+			validator.onErrorRedirectTo(this).listar(modeloStr, moduloStr);
 		}
 	}
 
@@ -141,7 +141,7 @@ public abstract class DinamicoController extends Controller {
 			objetoParaSalvar = montarObjeto(modelo, false);
 
 			validator.validate(objetoParaSalvar);
-			validator.onErrorForwardTo((DinamicoController) this).editar(modeloStr, ((Entidade) objetoParaSalvar).getId(), objetoParaSalvar, moduloStr);
+			validator.onErrorForwardTo(this).editar(modeloStr, ((Entidade) objetoParaSalvar).getId(), objetoParaSalvar, moduloStr);
 
 			HibernateUtil.beginTransaction();
 			dinamicoService.atualizar(objetoParaSalvar);
@@ -155,7 +155,7 @@ public abstract class DinamicoController extends Controller {
 		} catch (BusinessException | IOException e) {
 			HibernateUtil.rollback();
 			addValidationErrorI18(e.getMessage());
-			validator.onErrorRedirectTo((DinamicoController) this).listar(modeloStr, moduloStr);
+			validator.onErrorRedirectTo(this).listar(modeloStr, moduloStr);
 		}
 		addMessageI18(modelo.getMensagemAtualizadoComSucesso());
 		redirecionar(modeloStr, moduloStr, objetoParaSalvar);
@@ -254,7 +254,7 @@ public abstract class DinamicoController extends Controller {
 			addLogAndSendToErrorPageI18(e, e.getMessage());
 		} catch (BusinessException e) {
 			addValidationErrorI18(e.getMessage());
-			validator.onErrorRedirectTo((DinamicoController) this).listar(modeloStr, moduloStr);
+			validator.onErrorRedirectTo(this).listar(modeloStr, moduloStr);
 		}
 	}
 	
@@ -263,16 +263,16 @@ public abstract class DinamicoController extends Controller {
 		
 		if (quandoCadastrar != null) {
 			if (quandoCadastrar.equals("irParaEdicao")) {
-				result.redirectTo((DinamicoController) this).editar(modeloStr, null, objeto, moduloStr);
+				result.redirectTo(this).editar(modeloStr, null, objeto, moduloStr);
 				return;
 
 			} else if (quandoCadastrar.equals("irParaNovo")) {
-				result.redirectTo((DinamicoController) this).novo(modeloStr, null, moduloStr);
+				result.redirectTo(this).novo(modeloStr, null, moduloStr);
 				return;
 			}
 		}
 
-		result.redirectTo((DinamicoController) this).listar(modeloStr, moduloStr);
+		result.redirectTo(this).listar(modeloStr, moduloStr);
 	}
 
 }

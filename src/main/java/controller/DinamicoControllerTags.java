@@ -62,7 +62,7 @@ public class DinamicoControllerTags extends Controller {
 	@Inject
 	protected Sessao sessao;
 	
-	@Get @Public @Path(value="/dinamico/tags", priority=1610612733)
+	@Get @Public @Path(value="/dinamico/tags", priority=Path.LOW)
 	public void preCadastrar(String modeloStr, String modeloStr_Pai, Long id_Pai, String[] campos_para_exibicao) {
 		
 		ModeloDinamico modelo = null;
@@ -85,7 +85,7 @@ public class DinamicoControllerTags extends Controller {
 		}
 	}
 
-	@Get @Public @Path(value="/dinamico/tags/editar", priority=1610612733)
+	@Get @Public @Path(value="/dinamico/tags/editar", priority=Path.LOW)
 	public void preEditar(String modeloStr, Long id, String[] campos_para_exibicao) {
 		ModeloDinamico modelo = null;
 		try {
@@ -107,7 +107,7 @@ public class DinamicoControllerTags extends Controller {
 		}
 	}
 
-	@Get @Public @Path(value="/dinamico/tags/pesquisar", priority=1610612733)
+	@Get @Public @Path(value="/dinamico/tags/pesquisar", priority=Path.LOW)
 	public void prePesquisar(String objeto, String multiple, List<String> filtros, List<Long> idsParaRemover, List<Long> idsSelecionados) {
 
 		List<Atributo> atributosFiltros = new ArrayList<>();
@@ -137,7 +137,7 @@ public class DinamicoControllerTags extends Controller {
 		}
 	}
 
-	@Post @Public @Path(value="/dinamico/tags", priority=1610612733)
+	@Post @Public @Path(value="/dinamico/tags", priority=Path.LOW)
 	public void cadastrar(String modeloStr, String metodoExibicao) {
 		
 		validator.onErrorSendBadRequest();
@@ -190,7 +190,7 @@ public class DinamicoControllerTags extends Controller {
 		}
 	}
 	
-	@Get @Public @Path(value="/dinamico/tags/pesquisar/resultados", priority=1610612733)
+	@Get @Public @Path(value="/dinamico/tags/pesquisar/resultados", priority=Path.LOW)
 	public void pesquisar(PageRequest pageRequest, String objeto, String atributos) {
 		
 		Page<?> listPages = null;
@@ -234,7 +234,7 @@ public class DinamicoControllerTags extends Controller {
 		}
 	}
 	
-	@Get @Public @Path(value="/dinamico/tags/selecionar", priority=1610612733)
+	@Get @Public @Path(value="/dinamico/tags/selecionar", priority=Path.LOW)
 	public void selecionar(String modeloStr, String metodoExibicao, List<Long> ids) {
 		try {
 			List<DinamicoPesquisarUtil> retorno = new LinkedList<>();
@@ -257,7 +257,7 @@ public class DinamicoControllerTags extends Controller {
 	}
 	
 	@Consumes("application/json")
-	@Public @Path(value="/dinamico/tags/gerarFormulario", priority=1610612733)
+	@Public @Path(value="/dinamico/tags/gerarFormulario", priority=Path.LOW)
 	public String geraForm(List<InputTag> tags) {
 		String retorno = "";
 		for (InputTag inputTag : tags) {

@@ -362,7 +362,7 @@ public abstract class HibernateDao<T> {
 		T t = (T) session.get(persistenceClass, id);
 		t = (T) this.entidadeValidatorService.validarObjeto(t, this.ignorarValidacaoExtra);
 		if (t == null)
-			throw new NoResultException("Nenhum resultado encontrado");
+			throw new NoResultException(MENSAGEM_NENHUM_RESULTADO_ENCONTRADO);
 		return t;
 	}
 
@@ -483,7 +483,7 @@ public abstract class HibernateDao<T> {
 		if(!paginou)
 			this.lista = criteria.list();
 		if (this.lista.isEmpty())
-			throw new NoResultException("Nenhum resultado encontrado");
+			throw new NoResultException(MENSAGEM_NENHUM_RESULTADO_ENCONTRADO);
 		return this.lista;
 	}
 	
@@ -548,7 +548,7 @@ public abstract class HibernateDao<T> {
 		this.criteria.setMaxResults(1);
 		T retorno = (T) this.criteria.uniqueResult();
 		if (retorno == null)
-			throw new NoResultException("Nenhum resultado encontrado");
+			throw new NoResultException(MENSAGEM_NENHUM_RESULTADO_ENCONTRADO);
 		return retorno;
 	}
 
@@ -785,7 +785,7 @@ public abstract class HibernateDao<T> {
 		addOrdersToCriteria();
 		this.criteria.setResultTransformer(Criteria.DISTINCT_ROOT_ENTITY);
 		List<?> resultList = this.criteria.list();
-		return (Page) new PageResponse((List) resultList, pageRequest.getPageRequest(), this.getRowCount(this.criterion));
+		return new PageResponse<>(resultList, pageRequest.getPageRequest(), this.getRowCount(this.criterion));
 	}
 
 	public HibernateDao<T> comValoresDoPageRequest(Conjunction conjunction) {

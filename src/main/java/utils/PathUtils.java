@@ -15,9 +15,7 @@ public class PathUtils {
 
 	public static String retornaCaminhoDoDiretorio(String realPath, String nomeArquivo, String ... listDiretorios){
 
-		String diretorio = null;
-		
-		diretorio = realPath + File.separator;
+		String diretorio = realPath + File.separator;
 		
 		for (String string : listDiretorios) {
 			diretorio += string + File.separator;
@@ -30,7 +28,7 @@ public class PathUtils {
 	}
 
 	public static boolean isWindows() {
-		return ((String) System.getProperties().get("file.separator")).equals("\\");
+		return System.getProperty("file.separator").equals("\\");
 	}
 	public static String retornaCaminhoDoDiretorioDinamico(String realPath, String nomeArquivo, String ... listDiretorios) throws Exception{
 		
