@@ -7,9 +7,12 @@ import interfaces.Menu;
 import interfaces.Modulo;
 
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Set;
 
 import javax.persistence.Entity;
 import javax.persistence.EnumType;
@@ -28,16 +31,16 @@ public class Funcao extends EntidadeNomeStatus implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private java.lang.String icone;
+	private String icone;
 
-    private java.lang.String controlador;
+    private String controlador;
 
     private String metodos;
 
     @ManyToOne @NaoExibir
     private Modelo modelo;
 
-    private java.lang.String url;
+    private String url;
 
     private int ordem;
 
@@ -101,27 +104,27 @@ public class Funcao extends EntidadeNomeStatus implements Serializable {
         this.filhas.add(filha);
     }
 
-    public java.lang.String getUrl() {
+    public String getUrl() {
         return url;
     }
 
-    public void setUrl(java.lang.String url) {
+    public void setUrl(String url) {
         this.url = url;
     }
 
-    public java.lang.String getIcone() {
+    public String getIcone() {
         return icone;
     }
 
-    public void setIcone(java.lang.String icone) {
+    public void setIcone(String icone) {
         this.icone = icone;
     }
 
-    public java.lang.String getControlador() {
+    public String getControlador() {
         return controlador;
     }
 
-    public void setControlador(java.lang.String controlador) {
+    public void setControlador(String controlador) {
         this.controlador = controlador;
     }
 
@@ -155,8 +158,8 @@ public class Funcao extends EntidadeNomeStatus implements Serializable {
         }
     }
 
-    public java.util.Set<String> getMetodosList() {
-        return new java.util.HashSet<String>(java.util.Arrays.asList(this.getMetodos().split(",")));
+    public Set<String> getMetodosList() {
+        return new HashSet<String>(Arrays.asList(this.getMetodos().split(",")));
     }
 
     public String getMetodos() {

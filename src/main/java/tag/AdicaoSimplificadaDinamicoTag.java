@@ -56,8 +56,6 @@ public class AdicaoSimplificadaDinamicoTag extends HtmlTag {
 				CampoDinamico campoDinamico = new CampoDinamico(modelo.getClasseModelo(), field, alias);
 				String title = campoDinamico.getNomeInternacionalizado();
 				String data = campoDinamico.getFieldNomePuro();
-				if(campoDinamico.isObjeto() || campoDinamico.isArquivo() || campoDinamico.isImagem()) data = campoDinamico.getFieldNomePuro();
-				else data = campoDinamico.getFieldNomePuro();
 				boolean visivel = !field.isAnnotationPresent(NaoExibir.class)
 						&& !campoDinamico.isCampoDeCadastro()
 						&& !campoDinamico.isNaoExibir()

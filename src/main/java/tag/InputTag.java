@@ -330,10 +330,7 @@ public class InputTag extends HtmlTag implements Cloneable {
 
 	@Override
 	public Object clone() throws CloneNotSupportedException {
-		InputTag tagClone;
-		tagClone = (InputTag) super.clone();
-
-		return tagClone;
+		return super.clone();
 	}
 
 	public String getDateMin() {	return dateMin;	}

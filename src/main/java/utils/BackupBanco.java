@@ -32,7 +32,7 @@ public class BackupBanco {
 
 	private static void backup() {
 		try {
-			String expr = "/usr/local/bin/mysqldump" + ' ' + "-h" + ' ' + serverBackup + ' ' + "-u" + dbUserNameBackup + ' ' + "-p" + dbPasswordBackup + ' ' + "--add-drop-database -B"+ ' ' + dbNameBackup + ' ' + ">" + ' ' + file;
+			String expr = "/usr/local/bin/mysqldump -h " + serverBackup + " -u" + dbUserNameBackup + " -p" + dbPasswordBackup + " --add-drop-database -B " + dbNameBackup + " > " + file;
 
 			String[] comando = new String[]{ "/bin/sh", "-c", expr };
 
@@ -52,7 +52,7 @@ public class BackupBanco {
 
 	private static void restore() {
 		try {
-			String expr = "/usr/local/bin/mysql" + ' ' + "-h" + ' ' + serverRestore + ' ' + "-u" + dbUserNameRestore + ' ' + "-p" + dbPasswordRestore + ' ' + dbNameRestore + ' ' + "<" + ' ' + file;
+			String expr = "/usr/local/bin/mysql -h " + serverRestore + " -u" + dbUserNameRestore + " -p" + dbPasswordRestore + " " + dbNameRestore + " < " + file;
 
 			String comando[] = new String[] { "/bin/bash", "-c", expr };
 

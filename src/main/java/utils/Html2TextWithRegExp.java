@@ -38,7 +38,7 @@ HTMLEditorKit.ParserCallback
 
                            int pos) {
 
-        s. append(text);
+        s.append(text);
         s.append("\n");
 
     }
@@ -59,8 +59,7 @@ HTMLEditorKit.ParserCallback
 
 		StringReader stringReader = new StringReader(parser.getText());
 		BufferedReader bufferedReader = new BufferedReader(stringReader);
-		String s = null;
-		s = bufferedReader.readLine();
+		String s = bufferedReader.readLine();
 		boolean encontrouString = false;
 		while(s != null){
 			if (s.contains("Origem"))
