@@ -198,21 +198,7 @@ public class SelectTag extends HtmlTag implements Cloneable {
     }
 
     private static String codificarTextoOpcao(String texto) {
-        if (texto == null) {
-            return "";
-        }
-        StringBuilder sb = new StringBuilder(texto.length());
-        for (char c : texto.toCharArray()) {
-            switch (c) {
-                case '&': sb.append("&amp;"); break;
-                case '<': sb.append("&lt;"); break;
-                case '>': sb.append("&gt;"); break;
-                case '"': sb.append("&quot;"); break;
-                case '\'': sb.append("&#39;"); break;
-                default: sb.append(c);
-            }
-        }
-        return sb.toString();
+        return texto == null ? "" : Parametros.escaparAtributo(texto);
     }
 
 }
